@@ -9,8 +9,8 @@ public class Player implements CommandSender {
 	String name;
 	public double health = 20;
 	public List<String> sent = new Vector<>(), said = new Vector<>();
-	public Player(String name) {
-		this.name = name;
+	public Player(String n) {
+		name = n;
 	}
 	public String getName() {
 		return name;
@@ -26,7 +26,7 @@ public class Player implements CommandSender {
 		said.add(message);
 		System.out.println("<" + name + "> " + message);
 	}
-	public void setHealth(double health) {
-		this.health = health;
+	public void setHealth(double h) {
+		health = h;
 	}
 }

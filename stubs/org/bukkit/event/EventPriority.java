@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's event priorities, called in this order.
+// Stand-in for Bukkit's event priorities.
 package org.bukkit.event;
 
 public enum EventPriority { LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR }

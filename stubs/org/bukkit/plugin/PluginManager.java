@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plugin manager: calls @EventHandler methods in priority order.
+// Stand-in for Bukkit's plugin manager.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's configuration: flat keys, the file's values over the defaults.
+// Stand-in for Bukkit's YAML configuration, flat keys only.
 package org.bukkit.configuration.file;
 
 import java.io.*;

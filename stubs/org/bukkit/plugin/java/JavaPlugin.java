@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's plugin base: logger, plugins/NAME/config.yml.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;

@@ -70,7 +70,7 @@ public class TreatyPvPTest implements Listener {
 
 	@Test
 	public void saveCustomYmlWritesTheFile() throws Exception {
-		File custom = new File("target/custom.yml");
+		File custom = new File("custom.yml");
 		TreatyPvP plugin = start("leave-mes: bye");
 		plugin.saveCustomYml(plugin.getConfig(), custom);
 		assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(custom.toPath()));
