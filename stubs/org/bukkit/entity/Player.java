@@ -3,9 +3,7 @@ package org.bukkit.entity;
 
 import java.util.*;
 
-import org.bukkit.command.CommandSender;
-
-public class Player implements CommandSender {
+public class Player {
 	String name;
 	public double health = 20;
 	public List<String> sent = new Vector<>(), said = new Vector<>();
