@@ -64,7 +64,7 @@ public class TreatyPvP extends JavaPlugin implements Listener {
 		}, 10, 10, TimeUnit.MILLISECONDS);
 	}
 	
-	public void onFight(final EntityDamageByEntityEvent event) {
+	public synchronized void onFight(final EntityDamageByEntityEvent event) {
 		// Hits below min-pvp-damage neither start nor extend combat.
 		if(event.isCancelled() || event.getDamage() < config.getDouble("min-pvp-damage")) { return; }
 		if (event.getEntity().getType() == EntityType.PLAYER && event.getDamager().getType() == EntityType.PLAYER) {
@@ -100,7 +100,7 @@ public class TreatyPvP extends JavaPlugin implements Listener {
     		final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     		scheduler.scheduleAtFixedRate(new Runnable() {
     			@Override
-    			public void run() {
+    			public void run() { synchronized(TreatyPvP.this) {
     				// combat ends only if no newer hit was registered since this one
     				if(b1 == true){
     					// A later hit has raised the counter, so that hit's own timer ends the
@@ -121,13 +121,13 @@ public class TreatyPvP extends JavaPlugin implements Listener {
     					}
     				}
     				scheduler.shutdown();
-    			}
+    			} }
     		}, config.getLong("fight-with-player-time"), config.getLong("fight-with-player-time"), TimeUnit.SECONDS);
     	}
 	}
 	
 	@EventHandler
-	public void onCom(PlayerCommandPreprocessEvent event) {
+	public synchronized void onCom(PlayerCommandPreprocessEvent event) {
 		if(players.containsKey(event.getPlayer().getName().toLowerCase())){
 			// Remaining seconds are time - (now - start), e.g. 15 - (47107 - 47100) = 8.
 			event.getPlayer().sendMessage(config.getString("in-pvp").replace("<time>", Long.toString((config.getLong("fight-with-player-time")-getDate())+players.get(event.getPlayer().getName().toLowerCase()))));
@@ -136,7 +136,7 @@ public class TreatyPvP extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void onLeave(PlayerQuitEvent event) {
+	public synchronized void onLeave(PlayerQuitEvent event) {
 		// Keys are lower-cased names, matching how onFight stores them.
 		if(players.containsKey(event.getPlayer().getName().toLowerCase()) && config.getBoolean("leave-die")) {
 			event.getPlayer().setHealth(0.0);
@@ -157,8 +157,8 @@ public class TreatyPvP extends JavaPlugin implements Listener {
 	
 	public long getDate() {
 		Date date = new Date();
-		// Seconds since local midnight, e.g. 13:05:07 gives 13*3600 + 5*60 + 7 = 47107.
-		long dt = (date.getHours()*3600) + (date.getMinutes()*60) + date.getSeconds();
+		// Seconds since the epoch.
+		long dt = date.getTime() / 1000;
 		return dt;
 	}
 	
