@@ -77,18 +77,18 @@ public class TreatyPvP extends JavaPlugin implements Listener {
     		if(config.getBoolean("pvp-on-mes-enabled")){ if(pb){ if(players.containsKey(p.getName().toLowerCase())){ if(config.getBoolean("show-message-every-shot")){ p.sendMessage(config.getString("pvp-on-mes")); } } else { p.sendMessage(config.getString("pvp-on-mes")); } } }
 			if(config.getBoolean("pvp-on-mes-enabled")){ if(dpb){ if(players.containsKey(dp.getName().toLowerCase())){ if(config.getBoolean("show-message-every-shot")){ dp.sendMessage(config.getString("pvp-on-mes")); } } else { dp.sendMessage(config.getString("pvp-on-mes")); } } }
 			// Stays 0 for a side whose pvp flag is off; the end task never compares it then.
-			Long ind1 = (long) 0;
-			Long ind2 = (long) 0;
+			Long ind1 = 0L;
+			Long ind2 = 0L;
     		if(pb){ 
     			players.put(p.getName().toLowerCase(), getDate());
     			// Per-player hit counter: the first hit stores 0 and each later hit adds 1, so a
     			// newer hit changes the stored value.
-    			if(lasts.containsKey(p.getName().toLowerCase())){ lasts.put(p.getName().toLowerCase(), lasts.get(p.getName().toLowerCase())+(long) 1); } else { lasts.put(p.getName().toLowerCase(), (long) 0); }
+    			if(lasts.containsKey(p.getName().toLowerCase())){ lasts.put(p.getName().toLowerCase(), lasts.get(p.getName().toLowerCase())+1); } else { lasts.put(p.getName().toLowerCase(), 0L); }
     			ind1 = lasts.get(p.getName().toLowerCase());
     		}
     		if(dpb) { 
     			players.put(dp.getName().toLowerCase(), getDate()); 
-    			if(lasts.containsKey(dp.getName().toLowerCase())){ lasts.put(dp.getName().toLowerCase(), lasts.get(dp.getName().toLowerCase())+(long) 1); } else { lasts.put(dp.getName().toLowerCase(), (long) 0); }
+    			if(lasts.containsKey(dp.getName().toLowerCase())){ lasts.put(dp.getName().toLowerCase(), lasts.get(dp.getName().toLowerCase())+1); } else { lasts.put(dp.getName().toLowerCase(), 0L); }
     			ind2 = lasts.get(dp.getName().toLowerCase());
     		}
     		final boolean b1 = pb;
