@@ -158,8 +158,7 @@ public class TreatyPvP extends JavaPlugin implements Listener {
 	public long getDate() {
 		Date date = new Date();
 		// Seconds since the epoch.
-		long dt = date.getTime() / 1000;
-		return dt;
+		return date.getTime() / 1000;
 	}
 	
 }
